@@ -21,11 +21,11 @@ public class JsExport {
     }
 
     public static void jsCloudLoadDataResult(String key, String data, boolean hasSuccess){
-        jsInvoke("");
+        jsInvoke(String.format("appCloudLoadDataResult(%s, %s, %s);", JSONObject.quote(key), JSONObject.quote(data), hasSuccess ? "true" : "false"));
     }
 
     public static void jsCloudShowSavedGameDataResult(){
-        jsInvoke("");
+        jsInvoke("appCloudShowSavedGameDataResult();");
     }
 
     public static void jsLeaderboardsShowResult(){

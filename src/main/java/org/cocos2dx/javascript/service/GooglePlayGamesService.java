@@ -338,7 +338,7 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
                     byte[] dataContext = snapshot.R().Y();
                     // Decodes with the platform default charset. This matches saveGameData's
                     // getBytes(), which also uses the default charset.
-                    JsExport.jsCloudLoadDataResult(key, new String(dataContext), false);
+                    JsExport.jsCloudLoadDataResult(key, new String(dataContext), true);
                 } catch (IOException e) {
                     e.printStackTrace();
                     JsExport.jsCloudLoadDataResult(key, "", false);

@@ -1,0 +1,9 @@
+/* Stand-in for Unity Ads, which can't be had here. */
+package com.unity3d.services.monetization.placementcontent.ads;
+
+import com.unity3d.ads.UnityAds;
+
+public interface IShowAdListener {
+    void onAdStarted(String placementId);
+    void onAdFinished(String placementId, UnityAds.FinishState withState);
+}
