@@ -1,15 +1,20 @@
 /*
- * Part of the stand-in for Facebook Audience Network: one ad's load state. A load with a
- * placement id succeeds, one without fails; results are posted, and dropped once destroyed.
+ * Part of the stand-in for Facebook Audience Network: an ad's load state. A load with a placement
+ * id succeeds, one without fails; results are posted, and dropped once destroyed.
  */
 package com.facebook.ads;
 
-class AdLoad {
+class AdLoad implements Ad {
     private final Ad ad;
     private final String placementId;
     private AdListener listener = null;
-    boolean loaded = false;
-    boolean destroyed = false;
+    private boolean loaded = false;
+    private boolean destroyed = false;
+
+    AdLoad(String placementId) {
+        this.ad = this;
+        this.placementId = placementId;
+    }
 
     AdLoad(Ad ad, String placementId) {
         this.ad = ad;
@@ -21,8 +26,8 @@ class AdLoad {
     }
 
     void load() {
-        AudienceNetworkAds.post(() -> {
-            if (destroyed || listener == null) {
+        post(() -> {
+            if (listener == null) {
                 return;
             }
             if (placementId.isEmpty()) {
@@ -47,5 +52,17 @@ class AdLoad {
                 runnable.run();
             }
         });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public boolean isAdInvalidated() {
+        return destroyed;
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 }

@@ -27,7 +27,7 @@ public class AdView extends View implements Ad {
     }
 
     public void destroy() {
-        adLoad.destroyed = true;
+        adLoad.destroy();
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }

@@ -6,42 +6,29 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements Ad {
-    private final AdLoad adLoad;
+public class InterstitialAd extends AdLoad {
     private InterstitialAdListener listener = null;
 
     public InterstitialAd(Context context, String placementId) {
-        adLoad = new AdLoad(this, placementId);
+        super(placementId);
     }
 
     public void setAdListener(InterstitialAdListener adListener) {
         listener = adListener;
-        adLoad.setListener(adListener);
+        setListener(adListener);
     }
 
     public void loadAd() {
-        adLoad.load();
-    }
-
-    public boolean isAdLoaded() {
-        return adLoad.loaded;
-    }
-
-    public boolean isAdInvalidated() {
-        return adLoad.destroyed;
+        load();
     }
 
     public boolean show() {
-        if (!adLoad.take()) {
+        if (!take()) {
             return false;
         }
-        adLoad.post(() -> listener.onInterstitialDisplayed(this));
-        adLoad.post(() -> listener.onLoggingImpression(this));
-        adLoad.post(() -> listener.onInterstitialDismissed(this));
+        post(() -> listener.onInterstitialDisplayed(this));
+        post(() -> listener.onLoggingImpression(this));
+        post(() -> listener.onInterstitialDismissed(this));
         return true;
-    }
-
-    public void destroy() {
-        adLoad.destroyed = true;
     }
 }

@@ -6,42 +6,29 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class RewardedVideoAd implements Ad {
-    private final AdLoad adLoad;
+public class RewardedVideoAd extends AdLoad {
     private RewardedVideoAdListener listener = null;
 
     public RewardedVideoAd(Context context, String placementId) {
-        adLoad = new AdLoad(this, placementId);
+        super(placementId);
     }
 
     public void setAdListener(RewardedVideoAdListener adListener) {
         listener = adListener;
-        adLoad.setListener(adListener);
+        setListener(adListener);
     }
 
     public void loadAd(boolean failOnCacheFailure) {
-        adLoad.load();
-    }
-
-    public boolean isAdLoaded() {
-        return adLoad.loaded;
-    }
-
-    public boolean isAdInvalidated() {
-        return adLoad.destroyed;
+        load();
     }
 
     public boolean show() {
-        if (!adLoad.take()) {
+        if (!take()) {
             return false;
         }
-        adLoad.post(() -> listener.onLoggingImpression(this));
-        adLoad.post(() -> listener.onRewardedVideoCompleted());
-        adLoad.post(() -> listener.onRewardedVideoClosed());
+        post(() -> listener.onLoggingImpression(this));
+        post(() -> listener.onRewardedVideoCompleted());
+        post(() -> listener.onRewardedVideoClosed());
         return true;
-    }
-
-    public void destroy() {
-        adLoad.destroyed = true;
     }
 }
