@@ -1,10 +1,6 @@
-/* Stand-in for Facebook Audience Network, which can't be had here. */
+/* Stand-in for Facebook Audience Network, which can't be had here: it has no debug output to turn on. */
 package com.facebook.ads;
 
 public class AdSettings {
-    private static boolean debugBuild = false;
-
-    public static void setDebugBuild(boolean isDebug) {
-        debugBuild = isDebug;
-    }
+    public static void setDebugBuild(boolean isDebug) {}
 }

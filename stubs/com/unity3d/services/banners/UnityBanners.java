@@ -14,15 +14,13 @@ import com.unity3d.services.banners.view.BannerPosition;
 
 public class UnityBanners {
     private static IUnityBannerListener listener = null;
-    private static BannerPosition position = BannerPosition.BOTTOM_CENTER;
 
     public static void setBannerListener(IUnityBannerListener bannerListener) {
         listener = bannerListener;
     }
 
-    public static void setBannerPosition(BannerPosition bannerPosition) {
-        position = bannerPosition;
-    }
+    /** The service lays its banner view out itself, so the stand-in keeps no position. */
+    public static void setBannerPosition(BannerPosition bannerPosition) {}
 
     public static void loadBanner(Activity activity, String placementId) {
         UnityAds.post(() -> {
