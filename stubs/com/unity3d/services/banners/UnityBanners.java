@@ -19,7 +19,7 @@ public class UnityBanners {
         listener = bannerListener;
     }
 
-    /** The service lays its banner view out itself, so the stand-in keeps no position. */
+    /** The stand-in's banner stays where the service adds it, so no position is kept. */
     public static void setBannerPosition(BannerPosition bannerPosition) {}
 
     public static void loadBanner(Activity activity, String placementId) {
