@@ -1,8 +1,9 @@
 /*
  * Stand-in for the IronSource SDK's static entry point (obfuscated name as the code imports it),
- * which can't be had here. After init, an interstitial load succeeds and a rewarded video is
- * available; showing opens the ad, completes it (reward earned) and closes it; the rewarded video
- * is available again after it closes. Every callback is posted to the main looper.
+ * which can't be had here. After init with an app key, an interstitial load succeeds and a rewarded
+ * video is available; showing opens the ad, completes it (reward earned) and closes it; the
+ * rewarded video is available again after it closes, and one without a placement fails to show.
+ * Every callback is posted to the main looper.
  */
 package b.d.c;
 
@@ -33,9 +34,9 @@ public class x {
 
     /** init */
     public static void a(Activity activity, String appKey, a_2... adUnits) {
-        inited = true;
+        inited = !appKey.isEmpty();
         interstitialReady = false;
-        setRewardedVideoAvailable(true);
+        setRewardedVideoAvailable(inited);
     }
 
     /** createBanner */
@@ -95,6 +96,10 @@ public class x {
 
     /** showRewardedVideo */
     public static void b(String placement) {
+        if (placement.isEmpty()) {
+            post(() -> rewardedVideoListener.onRewardedVideoAdShowFailed(new b.d.c.u0.b_2(ERROR_NO_PLACEMENT, "no placement")));
+            return;
+        }
         rewardedVideoAvailable = false;
         post(() -> rewardedVideoListener.onRewardedVideoAdOpened());
         post(() -> rewardedVideoListener.onRewardedVideoAdRewarded(new l(placement)));

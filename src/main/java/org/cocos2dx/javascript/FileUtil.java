@@ -37,19 +37,17 @@ public class FileUtil {
             File file = new File(src);
 
             if (file.exists()) {
-                InputStream in = new FileInputStream(src);
                 // An existing dst is overwritten. Returns false when src is missing or any read or
-                // write throws.
-                FileOutputStream out = new FileOutputStream(dst);
-                byte[] bytes = new byte[4096];
-                int read;
+                // write throws; both streams are closed either way.
+                try (InputStream in = new FileInputStream(src);
+                     FileOutputStream out = new FileOutputStream(dst)) {
+                    byte[] bytes = new byte[4096];
+                    int read;
 
-                while ((read = in.read(bytes)) != -1) {
-                    out.write(bytes, 0, read);
+                    while ((read = in.read(bytes)) != -1) {
+                        out.write(bytes, 0, read);
+                    }
                 }
-
-                in.close();
-                out.close();
 
                 return true;
             }
@@ -73,8 +71,7 @@ public class FileUtil {
             StringBuilder buffer = new StringBuilder();
             AssetManager assetManager = Utils.getContext().getAssets();
 
-            try {
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(filePath)));
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(filePath)))) {
                 String line;
                 while ((line = bufferedReader.readLine()) != null) {
                     buffer.append(line);
@@ -99,8 +96,7 @@ public class FileUtil {
             StringBuilder buffer = new StringBuilder();
             AssetManager assetManager = Utils.getContext().getAssets();
 
-            try {
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(filePath)));
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(filePath)))) {
                 String line;
                 while ((line = bufferedReader.readLine()) != null) {
                     buffer.append(line);

@@ -1,5 +1,7 @@
 package org.cocos2dx.javascript;
 
+import java.util.Locale;
+
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
 
@@ -50,15 +52,15 @@ public class JsExport {
     }
 
     public static void jsAdvertShowResult(int result){
-        jsInvoke(String.format("appAdvertShowResult(%d);", result));
+        jsInvoke(String.format(Locale.ROOT, "appAdvertShowResult(%d);", result));
     }
 
     public static void jsAdvertSetBannerHeight(int height){
-        jsInvoke(String.format("appAdvertSetBannerHeight(%d);", height));
+        jsInvoke(String.format(Locale.ROOT, "appAdvertSetBannerHeight(%d);", height));
     }
 
     public static void jsRatingOpenGameUI(int gameUILayout){
-        jsInvoke(String.format("appRatingOpenGameUI(%d);", gameUILayout));
+        jsInvoke(String.format(Locale.ROOT, "appRatingOpenGameUI(%d);", gameUILayout));
     }
 
     private static void jsInvoke(String value){

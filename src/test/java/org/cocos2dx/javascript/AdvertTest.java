@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.cocos2dx.javascript.service.AdvertAppLovinService;
 import org.cocos2dx.javascript.service.AdvertFacebookService;
@@ -35,6 +36,15 @@ public class AdvertTest extends AppTestBase {
         return found;
     }
 
+    /** How often each line stands in the log. */
+    private static List<Long> logged(String... lines) {
+        List<Long> found = new ArrayList<>();
+        for (String line : lines) {
+            found.add(logs("AppActivity").stream().filter(line::equals).count());
+        }
+        return found;
+    }
+
     @Test
     public void adsShowAdvertAnswersEachKindWithTheServingNetworksCode() {
         clearJs();
@@ -53,6 +63,17 @@ public class AdvertTest extends AppTestBase {
         clearJs();
         AppExport.adsShowAdvert("banner");
         assertEquals(List.of("appAdvertShowResult(5);"), js());
+
+        // The code reaches JS in ASCII digits whatever the device's locale.
+        Locale saved = Locale.getDefault();
+        try {
+            Locale.setDefault(new Locale("ar"));
+            clearJs();
+            AppExport.adsShowAdvert("interstitial");
+            assertEquals(List.of("appAdvertShowResult(1);"), js());
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test
@@ -124,6 +145,13 @@ public class AdvertTest extends AppTestBase {
         idle();
         assertEquals(List.of(AdvertService.VIDEO_CODE_PLAYING, AdvertService.VIDEO_CODE_OK), codes);
 
+        // Asked twice before the first has started: the second is busy, the first still answered.
+        codes.clear();
+        unity.showRewardVideo(listener);
+        unity.showRewardVideo(listener);
+        idle();
+        assertEquals(List.of(AdvertService.REWARD_VIDEO_CODE_PLAYING, AdvertService.REWARD_VIDEO_CODE_OK), codes);
+
         // AppLovin gives its interstitial up when showing it: a second show finds none.
         codes.clear();
         AdvertService applovin = AdvertWrapper.getInstance().getAdvertService("applovin");
@@ -140,6 +168,17 @@ public class AdvertTest extends AppTestBase {
             idle();
         }
         assertEquals(List.of(9, 9, 9, 9, 9), codes);
+    }
+
+    @Test
+    public void aRewardVideoThatFailsToShowIsAnsweredWithThePlayError() {
+        // IronSource shows no reward video without a placement.
+        AdvertService ironSource = new AdvertIronSourceService();
+        ironSource.setup("app", "", "", "", "", false);
+        idle();
+        ironSource.showRewardVideo(listener);
+        idle();
+        assertEquals(List.of(AdvertService.REWARD_VIDEO_CODE_PLAY_ERROR), codes);
     }
 
     @Test
@@ -162,17 +201,19 @@ public class AdvertTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedBannerLoadIsRetriedAfterTheReloadDelay() {
+    public void aFailedBannerOrInterstitialLoadIsRetriedAfterTheReloadDelay() {
+        // Without an app key IronSource is not initialized, so its interstitial fails to load too.
         AdvertService ironSource = new AdvertIronSourceService();
-        ironSource.setup("app", "", "", "", "", false);
+        ironSource.setup("", "", "", "", "", false);
         ironSource.setBannerHint(true);
         idle();
-        String failed = "[AdvertIronSourceService BannerAd.onBannerAdLoadFailed] error:errorCode:606, errorMessage:no banner placement";
-        assertEquals(1, logs("AppActivity").stream().filter(failed::equals).count());
+        String[] failures = {"[AdvertIronSourceService BannerAd.onBannerAdLoadFailed] error:errorCode:606, errorMessage:no banner placement",
+                "[AdvertIronSourceService InterstitialAd.onInterstitialAdLoadFailed] error:errorCode:508, errorMessage:not initialized"};
+        assertEquals(List.of(1L, 1L), logged(failures));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
-        assertEquals(1, logs("AppActivity").stream().filter(failed::equals).count());
+        assertEquals(List.of(1L, 1L), logged(failures));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(2, logs("AppActivity").stream().filter(failed::equals).count());
+        assertEquals(List.of(2L, 2L), logged(failures));
         assertFalse(ironSource.getIsBannerReady());
     }
 }

@@ -51,9 +51,10 @@ public class AdvertAppLovinService extends AdvertService {
         // the new view receives an ad.
         isBannerReady = false;
 
-        // Each call replaces the previous view. Destroying it here keeps two banners from sitting
-        // in the view group.
+        // Each call replaces the previous view. Removing and destroying it here keeps two banners
+        // from sitting in the view group.
         if(bannerAd != null) {
+            Utils.getViewGroup().removeView(bannerAd);
             bannerAd.destroy();
             bannerAd = null;
         }

@@ -74,6 +74,7 @@ public class AdvertFacebookService extends AdvertService
         isBannerReady = false;
 
         if (bannerAd != null) {
+            Utils.getViewGroup().removeView(bannerAd);
             bannerAd.destroy();
             bannerAd = null;
         }
@@ -207,6 +208,7 @@ public class AdvertFacebookService extends AdvertService
                 // Sends 9 only if onRewardedVideoCompleted fired before the close, otherwise 10.
                 // The flag is then cleared so the next show starts from false.
                 invokeListener(advertListener, isRewardAdComplete ? 9 : 10);
+                isRewardAdPlaying = false;
                 isRewardAdComplete = false;
                 advertListener = null;
                 // The closed reward ad is destroyed and replaced by a fresh instance, which starts
@@ -465,6 +467,6 @@ public class AdvertFacebookService extends AdvertService
         // Clears any completion left from an earlier show before this one starts.
         isRewardAdComplete = false;
         advertListener = listener;
-        rewardAd.show();
+        isRewardAdPlaying = rewardAd.show();
     }
 }

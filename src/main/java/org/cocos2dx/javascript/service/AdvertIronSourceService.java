@@ -23,7 +23,7 @@ public class AdvertIronSourceService extends AdvertService {
     private boolean isInited = false;
     private boolean isBannerHintReady = false;
     private boolean isBannerUseSmall = false;
-    private boolean isBannerReady = true;
+    private boolean isBannerReady = false;
     private boolean isInterstitialOpen = false;
     private boolean isRewardAdPlaying = false;
     private boolean isRewardAdComplete = false;
@@ -103,9 +103,8 @@ public class AdvertIronSourceService extends AdvertService {
             }
             @Override
             public void onInterstitialAdLoadFailed(b.d.c.u0.b_2 error){
-                // Only logs; no retry is scheduled here, so the next load comes from a close or a
-                // failed show.
                 Utils.log("[AdvertIronSourceService InterstitialAd.onInterstitialAdLoadFailed] error:%s", error.toString());
+                Utils.runDelayedTask(()->{AdvertIronSourceService.this.loadInterstitialAd();}, 30f);
             }
             @Override
             public void onInterstitialAdOpened(){
@@ -148,6 +147,7 @@ public class AdvertIronSourceService extends AdvertService {
             @Override
             public void onRewardedVideoAdOpened(){
                 Utils.log("[AdvertIronSourceService RewardedVideo.onRewardedVideoAdOpened]");
+                isRewardAdPlaying = true;
             }
             @Override
             public void onRewardedVideoAdClosed(){
@@ -177,6 +177,10 @@ public class AdvertIronSourceService extends AdvertService {
             @Override
             public void onRewardedVideoAdShowFailed(b.d.c.u0.b_2 error){
                 Utils.log("[AdvertIronSourceService RewardedVideo.onRewardedVideoAdShowFailed] error:%s", error.toString());
+                invokeListener(advertListener, 13);
+                isRewardAdPlaying = false;
+                advertListener = null;
+                loadRewardAd();
             }
             @Override
             public void onRewardedVideoAdClicked(l placement){

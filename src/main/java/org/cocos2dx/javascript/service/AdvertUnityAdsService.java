@@ -31,10 +31,11 @@ public class AdvertUnityAdsService extends AdvertService {
 	private String				rewardVideoPlacement = "";
 	private View 				bannerView = null;		// banner View对象
 	/**
-	 * One slot shared by both video kinds. It is filled just before show and cleared after each
-	 * finish.
+	 * The reward video's listener, and below it the plain video's. Each is filled just before its
+	 * show and cleared after its finish.
 	 */
 	private AdvertListener      advertListener = null;	// 回调函数
+	private AdvertListener      videoListener = null;
 
 	// 错误码转字符串
 	private String adserrorToString(UnityAds.UnityAdsError error) {
@@ -105,12 +106,11 @@ public class AdvertUnityAdsService extends AdvertService {
 	// 设置Banner位置
 	@Override
 	public void setBannerPos(int pos){
-		if(this.bannerView != null){
-			if(pos == AdvertService.BANNER_POS_TOP){
-				UnityBanners.setBannerPosition(BannerPosition.TOP_CENTER);
-			}else if(pos == AdvertService.BANNER_POS_BOTTOM){
-				UnityBanners.setBannerPosition(BannerPosition.BOTTOM_CENTER);
-			}
+		// The SDK keeps the position itself, so it holds for a banner that has not loaded yet.
+		if(pos == AdvertService.BANNER_POS_TOP){
+			UnityBanners.setBannerPosition(BannerPosition.TOP_CENTER);
+		}else if(pos == AdvertService.BANNER_POS_BOTTOM){
+			UnityBanners.setBannerPosition(BannerPosition.BOTTOM_CENTER);
 		}
 	}
 
@@ -259,6 +259,7 @@ public class AdvertUnityAdsService extends AdvertService {
 			} else {
 				// 准备回调
 				this.advertListener = listener;
+				this.isRewardVideoPlaying = true;
 				// 播放渲染
 				((ShowAdPlacementContent)placementContent).show(Utils.getActivity(), new IShowAdListener() {
 					// 播放结束
@@ -286,8 +287,6 @@ public class AdvertUnityAdsService extends AdvertService {
 					@Override
 					public void onAdStarted(String placement) {
 						Utils.log("[AdvertUnityAdsService RewardedVideo.onAdStarted] placement:%s", placement);
-						// The playing flag is set when the ad starts, not when show is called. It
-						// only blocks later requests once playback has begun.
 						isRewardVideoPlaying = true;
 					}
 				});
@@ -311,7 +310,8 @@ public class AdvertUnityAdsService extends AdvertService {
 				this.invokeListener(listener, AdvertService.VIDEO_CODE_NO_AD);
 			} else {
 				// 准备回调
-				this.advertListener = listener;
+				this.videoListener = listener;
+				this.isVideoPlaying = true;
 				// 播放渲染
 				((ShowAdPlacementContent)placementContent).show(Utils.getActivity(), new IShowAdListener() {
 					// 播放结束
@@ -325,11 +325,11 @@ public class AdvertUnityAdsService extends AdvertService {
 						} else if (finishState == UnityAds.FinishState.ERROR) {
 							ret = AdvertService.VIDEO_CODE_PLAY_ERROR;
 						}
-						invokeListener(advertListener, ret);
+						invokeListener(videoListener, ret);
 						// Reset after the callback, so a request made from inside it still sees
 						// PLAYING.
 						isVideoPlaying = false;
-						advertListener = null;
+						videoListener = null;
 					}
 					// 播放开始
 					@Override
