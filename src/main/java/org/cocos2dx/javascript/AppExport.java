@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import java.util.Locale;
 
+import org.cocos2dx.javascript.service.AdvertService;
 import org.cocos2dx.javascript.service.CrashlyticsService;
 import org.cocos2dx.javascript.service.GooglePlayGamesService;
 import org.cocos2dx.javascript.service.RatingService;
@@ -273,9 +274,9 @@ public class AppExport {
                 AdvertWrapper.getInstance().showAdvert(name);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                // Sends result code 5 to JS so the caller still gets a show result. This path
+                // Sends VIDEO_CODE_OK to JS so the caller still gets a show result. This path
                 // sends nothing to Crashlytics.
-                JsExport.jsAdvertShowResult(5);
+                JsExport.jsAdvertShowResult(AdvertService.VIDEO_CODE_OK);
             }
         });
     }

@@ -106,7 +106,7 @@ public class AdvertAppLovinService extends AdvertService {
         });
 
         // Bottom alignment is applied before the view is added, and the view is added hidden.
-        setBannerPos(2);
+        setBannerPos(BANNER_POS_BOTTOM);
         Utils.getViewGroup().addView(bannerAd);
         bannerAd.setVisibility(View.GONE);
     }
@@ -125,8 +125,7 @@ public class AdvertAppLovinService extends AdvertService {
             public void adHidden(AppLovinAd appLovinAd) {
                 Utils.log("[AdvertAppLovinService InterstitialAd.adHidden]");
 
-                // 1: interstitial finished
-                invokeListener(advertListener, 1);
+                invokeListener(advertListener, INTERSTITIAL_CODE_OK);
 
                 isIntersititalOpen = false;
                 advertListener = null;
@@ -234,12 +233,12 @@ public class AdvertAppLovinService extends AdvertService {
         // align 1 pins the banner to the top and 2 to the bottom. Any other value, or a missing
         // banner, leaves the layout unchanged.
         if(bannerAd != null) {
-            if(align == 1) {
+            if(align == BANNER_POS_TOP) {
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 param.addRule(RelativeLayout.CENTER_IN_PARENT);
                 bannerAd.setLayoutParams(param);
-            } else if(align == 2) {
+            } else if(align == BANNER_POS_BOTTOM) {
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 param.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -286,22 +285,20 @@ public class AdvertAppLovinService extends AdvertService {
 
     @Override
     public void showInterstitial(AdvertListener callback) {
-        // 2: interstitial not available
         if(!this.isInited) {
-            invokeListener(callback, 2);
+            invokeListener(callback, INTERSTITIAL_CODE_NO_AD);
             return;
         }
 
         // A shown ad is cleared at the end of this method. While an interstitial is open, this
         // check therefore usually answers 2 before the "already open" check is reached.
         if(interstitialAd == null) {
-            invokeListener(callback, 2);
+            invokeListener(callback, INTERSTITIAL_CODE_NO_AD);
             return;
         }
 
-        // 3: interstitial already open
         if(this.isIntersititalOpen) {
-            invokeListener(callback, 3);
+            invokeListener(callback, INTERSTITIAL_CODE_PLAYING);
             return;
         }
 
@@ -316,25 +313,23 @@ public class AdvertAppLovinService extends AdvertService {
 
     @Override
     public void showRewardVideo(AdvertListener callback) {
-        // 11: reward video not available
         if(!this.isInited) {
-            invokeListener(callback, 11);
+            invokeListener(callback, REWARD_VIDEO_CODE_NO_AD);
             return;
         }
 
         if(rewardAd == null) {
-            invokeListener(callback, 11);
+            invokeListener(callback, REWARD_VIDEO_CODE_NO_AD);
             return;
         }
 
-        // 12: reward video already playing
         if(this.isRewardAdPlaying) {
-            invokeListener(callback, 12);
+            invokeListener(callback, REWARD_VIDEO_CODE_PLAYING);
             return;
         }
 
         if (!rewardAd.isAdReadyToDisplay()) {
-            invokeListener(callback, 11);
+            invokeListener(callback, REWARD_VIDEO_CODE_NO_AD);
             return;
         }
 
@@ -391,8 +386,7 @@ public class AdvertAppLovinService extends AdvertService {
             public void adHidden(AppLovinAd appLovinAd) {
                 Utils.log("[AdvertAppLovinService RewardAd.adHidden]");
 
-                // 9: reward earned, 10: closed without reward
-                invokeListener(advertListener, isRewardAdComplete ? 9 : 10);
+                invokeListener(advertListener, isRewardAdComplete ? REWARD_VIDEO_CODE_OK : REWARD_VIDEO_CODE_SKIPPED);
 
                 isRewardAdPlaying = false;
                 isRewardAdComplete = false;

@@ -115,7 +115,7 @@ public class AdvertFacebookService extends AdvertService
         });
         // New banners always start at the bottom (2). A position set before creation is not
         // carried over.
-        setBannerPos(2);
+        setBannerPos(BANNER_POS_BOTTOM);
         Utils.getViewGroup().addView(bannerAd);
         // Added to the view group hidden, so loading does not show it.
         bannerAd.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class AdvertFacebookService extends AdvertService
                 // Order matters: the listener saved by showInterstitial is notified first, then
                 // the open flag and stored listener are cleared. The dismissed instance is never
                 // reused; it is destroyed, rebuilt and loaded again.
-                invokeListener(advertListener, 1);
+                invokeListener(advertListener, INTERSTITIAL_CODE_OK);
                 isInterstitialOpen = false;
                 advertListener = null;
                 createInterstitialAd();
@@ -207,7 +207,7 @@ public class AdvertFacebookService extends AdvertService
                 Utils.log("[AdvertFacebookService RewardedVideo.onRewardedVideoClosed]");
                 // Sends 9 only if onRewardedVideoCompleted fired before the close, otherwise 10.
                 // The flag is then cleared so the next show starts from false.
-                invokeListener(advertListener, isRewardAdComplete ? 9 : 10);
+                invokeListener(advertListener, isRewardAdComplete ? REWARD_VIDEO_CODE_OK : REWARD_VIDEO_CODE_SKIPPED);
                 isRewardAdPlaying = false;
                 isRewardAdComplete = false;
                 advertListener = null;
@@ -337,12 +337,12 @@ public class AdvertFacebookService extends AdvertService
     public void setBannerPos(int pos) {
         if (bannerAd != null) {
             // Only 1 (top) and 2 (bottom) change the layout; any other value leaves it as is.
-            if (pos == 1) {
+            if (pos == BANNER_POS_TOP) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 bannerAd.setLayoutParams(layoutParams);
-            } else if (pos == 2) {
+            } else if (pos == BANNER_POS_BOTTOM) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -404,24 +404,24 @@ public class AdvertFacebookService extends AdvertService
         // Not inited, no instance and not loaded all report 2. An interstitial already open
         // reports 3.
         if (!isInited) {
-            invokeListener(listener, 2);
+            invokeListener(listener, INTERSTITIAL_CODE_NO_AD);
             return;
         }
         if (interstitialAd == null) {
-            invokeListener(listener, 2);
+            invokeListener(listener, INTERSTITIAL_CODE_NO_AD);
             return;
         }
         if (isInterstitialOpen) {
-            invokeListener(listener, 3);
+            invokeListener(listener, INTERSTITIAL_CODE_PLAYING);
             return;
         }
         if (!interstitialAd.isAdLoaded()) {
-            invokeListener(listener, 2);
+            invokeListener(listener, INTERSTITIAL_CODE_NO_AD);
             return;
         }
         // 如果成功加载的插屏广告失效，则重新加载
         if (interstitialAd.isAdInvalidated()) {
-            invokeListener(listener, 2);
+            invokeListener(listener, INTERSTITIAL_CODE_NO_AD);
             Utils.runDelayedTask(()-> loadInterstitialAd(), ADVERT_RELOAD_DELAY);
             return;
         }
@@ -435,7 +435,7 @@ public class AdvertFacebookService extends AdvertService
     @Override
     public void showVideo(AdvertListener listener) {
         // Video ads are not shown through this call; the listener always receives 6.
-        invokeListener(listener, 6);
+        invokeListener(listener, VIDEO_CODE_NO_AD);
         return;
     }
 
@@ -444,23 +444,23 @@ public class AdvertFacebookService extends AdvertService
         // Not inited, no instance, not loaded and invalidated all report 11. A playing ad reports
         // 12.
         if (!isInited) {
-            invokeListener(listener, 11);
+            invokeListener(listener, REWARD_VIDEO_CODE_NO_AD);
             return;
         }
         if (rewardAd == null) {
-            invokeListener(listener, 11);
+            invokeListener(listener, REWARD_VIDEO_CODE_NO_AD);
             return;
         }
         if (isRewardAdPlaying) {
-            invokeListener(listener, 12);
+            invokeListener(listener, REWARD_VIDEO_CODE_PLAYING);
             return;
         }
         if (!rewardAd.isAdLoaded()) {
-            invokeListener(listener, 11);
+            invokeListener(listener, REWARD_VIDEO_CODE_NO_AD);
             return;
         }
         if (rewardAd.isAdInvalidated()) {
-            invokeListener(listener, 11);
+            invokeListener(listener, REWARD_VIDEO_CODE_NO_AD);
             Utils.runDelayedTask(()-> loadRewardAd(), ADVERT_RELOAD_DELAY);
             return;
         }

@@ -110,7 +110,7 @@ public class AdvertGoogleAdMobService extends AdvertService {
             });
             // Always starts at the bottom; a position requested before this view existed is not
             // kept.
-            setBannerPos(2);
+            setBannerPos(BANNER_POS_BOTTOM);
             Utils.getViewGroup().addView(bannerAd);
             // Added hidden, so nothing is visible before a load succeeds and showBanner is called.
             bannerAd.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class AdvertGoogleAdMobService extends AdvertService {
                     Utils.log("[AdvertGoogleAdMobService InterstitialAd.onAdClosed]");
                     // The listener runs while isInterstitialOpen is still true and before the slot
                     // is cleared, so a show request made from inside it gets code 3.
-                    invokeListener(advertListener, 1);
+                    invokeListener(advertListener, INTERSTITIAL_CODE_OK);
                     isInterstitialOpen = false;
                     advertListener = null;
                     // Preloads the next interstitial so a later show can succeed.
@@ -176,7 +176,7 @@ public class AdvertGoogleAdMobService extends AdvertService {
                     Utils.log("[AdvertGoogleAdMobService RewardAd.onRewardedVideoAdClosed]");
                     // 9 only if onRewardedVideoCompleted fired during this showing; onRewarded
                     // alone does not set it.
-                    invokeListener(advertListener, isRewardAdComplete ? 9 : 10);
+                    invokeListener(advertListener, isRewardAdComplete ? REWARD_VIDEO_CODE_OK : REWARD_VIDEO_CODE_SKIPPED);
                     isRewardAdPlaying = false;
                     isRewardAdComplete = false;
                     advertListener = null;
@@ -273,18 +273,17 @@ public class AdvertGoogleAdMobService extends AdvertService {
         }
     }
 
-    // 1 = top, 2 = bottom
     @Override
     public void setBannerPos(int pos) {
         // Values other than 1 and 2 are ignored. Without a banner the call does nothing and the
         // position is not remembered.
         if (bannerAd != null) {
-            if (pos == 1) {
+            if (pos == BANNER_POS_TOP) {
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 param.addRule(RelativeLayout.CENTER_IN_PARENT);
                 bannerAd.setLayoutParams(param);
-            } else if (pos == 2) {
+            } else if (pos == BANNER_POS_BOTTOM) {
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 param.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -342,13 +341,13 @@ public class AdvertGoogleAdMobService extends AdvertService {
         // Only the last branch keeps the listener; every other branch answers at once and leaves
         // advertListener unchanged.
         if (!isInited) {
-            invokeListener(listener, 2);
+            invokeListener(listener, INTERSTITIAL_CODE_NO_AD);
         } else if (interstitialAd == null) {
-            invokeListener(listener, 2);
+            invokeListener(listener, INTERSTITIAL_CODE_NO_AD);
         } else if (isInterstitialOpen) {
-            invokeListener(listener, 3);
+            invokeListener(listener, INTERSTITIAL_CODE_PLAYING);
         } else if(!interstitialAd.isLoaded()){
-            invokeListener(listener, 2);
+            invokeListener(listener, INTERSTITIAL_CODE_NO_AD);
         } else {
             advertListener = listener;
 
@@ -359,13 +358,13 @@ public class AdvertGoogleAdMobService extends AdvertService {
     @Override
     public void showRewardVideo(AdvertService.AdvertListener listener) {
         if (!isInited) {
-            invokeListener(listener, 11);
+            invokeListener(listener, REWARD_VIDEO_CODE_NO_AD);
         } else if (rewardAd == null) {
-            invokeListener(listener, 11);
+            invokeListener(listener, REWARD_VIDEO_CODE_NO_AD);
         } else if (isRewardAdPlaying) {
-            invokeListener(listener, 12);
+            invokeListener(listener, REWARD_VIDEO_CODE_PLAYING);
         } else if (!rewardAd.isLoaded()) {
-            invokeListener(listener, 11);
+            invokeListener(listener, REWARD_VIDEO_CODE_NO_AD);
         } else {
             advertListener = listener;
             // Cleared so a completion from an earlier showing does not decide this one's result.

@@ -89,7 +89,7 @@ public class AdvertIronSourceService extends AdvertService {
             });
             // Always starts at the bottom; a position requested before this view existed is not
             // kept.
-            setBannerPos(2);
+            setBannerPos(BANNER_POS_BOTTOM);
             Utils.getViewGroup().addView(bannerAd);
             bannerAd.setVisibility(View.GONE);
         }
@@ -120,7 +120,7 @@ public class AdvertIronSourceService extends AdvertService {
                 Utils.log("[AdvertIronSourceService InterstitialAd.onInterstitialAdShowFailed] error:%s", error.toString());
                 // A failed show still answers the listener with code 4, frees the slot and
                 // reloads, so the caller does not wait for a close that will not come.
-                invokeListener(advertListener, 4);
+                invokeListener(advertListener, INTERSTITIAL_CODE_PLAY_ERROR);
                 isInterstitialOpen = false;
                 advertListener = null;
                 loadInterstitialAd();
@@ -134,7 +134,7 @@ public class AdvertIronSourceService extends AdvertService {
                 Utils.log("[AdvertIronSourceService InterstitialAd.onInterstitialAdClosed]");
                 // The listener runs while isInterstitialOpen is still true, so a show request made
                 // from inside it gets code 3.
-                invokeListener(advertListener, 1);
+                invokeListener(advertListener, INTERSTITIAL_CODE_OK);
                 isInterstitialOpen = false;
                 advertListener = null;
                 loadInterstitialAd();
@@ -153,7 +153,7 @@ public class AdvertIronSourceService extends AdvertService {
             public void onRewardedVideoAdClosed(){
                 Utils.log("[AdvertIronSourceService RewardedVideo.onRewardedVideoAdClosed]");
                 // 9 only if onRewardedVideoAdRewarded fired during this showing.
-                invokeListener(advertListener, isRewardAdComplete ? 9 : 10);
+                invokeListener(advertListener, isRewardAdComplete ? REWARD_VIDEO_CODE_OK : REWARD_VIDEO_CODE_SKIPPED);
                 isRewardAdPlaying = false;
                 isRewardAdComplete = false;
                 advertListener = null;
@@ -177,7 +177,7 @@ public class AdvertIronSourceService extends AdvertService {
             @Override
             public void onRewardedVideoAdShowFailed(b.d.c.u0.b_2 error){
                 Utils.log("[AdvertIronSourceService RewardedVideo.onRewardedVideoAdShowFailed] error:%s", error.toString());
-                invokeListener(advertListener, 13);
+                invokeListener(advertListener, REWARD_VIDEO_CODE_PLAY_ERROR);
                 isRewardAdPlaying = false;
                 advertListener = null;
                 loadRewardAd();
@@ -234,18 +234,17 @@ public class AdvertIronSourceService extends AdvertService {
         loadBannerAd();
     }
 
-    // 1 = top, 2 = bottom
     @Override
     public void setBannerPos(int pos) {
         // Values other than 1 and 2 are ignored. Without a banner the call does nothing and the
         // position is not remembered.
         if (bannerAd != null) {
-            if (pos == 1) {
+            if (pos == BANNER_POS_TOP) {
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 param.addRule(RelativeLayout.CENTER_IN_PARENT);
                 bannerAd.setLayoutParams(param);
-            } else if (pos == 2) {
+            } else if (pos == BANNER_POS_BOTTOM) {
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 param.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -286,11 +285,11 @@ public class AdvertIronSourceService extends AdvertService {
     @Override
     public void showInterstitial(AdvertService.AdvertListener listener) {
         if (!isInited) {
-            invokeListener(listener, 2);
+            invokeListener(listener, INTERSTITIAL_CODE_NO_AD);
         } else if (isInterstitialOpen) {
-            invokeListener(listener, 3);
+            invokeListener(listener, INTERSTITIAL_CODE_PLAYING);
         } else if (!x.a()) {
-            invokeListener(listener, 2);
+            invokeListener(listener, INTERSTITIAL_CODE_NO_AD);
         } else {
             advertListener = listener;
 
@@ -301,11 +300,11 @@ public class AdvertIronSourceService extends AdvertService {
     @Override
     public void showRewardVideo(AdvertService.AdvertListener listener) {
         if (!isInited) {
-            invokeListener(listener, 11);
+            invokeListener(listener, REWARD_VIDEO_CODE_NO_AD);
         } else if (isRewardAdPlaying) {
-            invokeListener(listener, 12);
+            invokeListener(listener, REWARD_VIDEO_CODE_PLAYING);
         } else if (!x.b()) {
-            invokeListener(listener, 11);
+            invokeListener(listener, REWARD_VIDEO_CODE_NO_AD);
         } else {
             // Cleared so a reward from an earlier showing does not decide this one's result.
             isRewardAdComplete = false;
