@@ -24,8 +24,8 @@ import org.cocos2dx.javascript.Utils;
 
 /**
  * AppLovin implementation of AdvertService. Every ad is created and loaded only in the SDK init
- * callback, and each failed load retries itself after a delay of 30.0, so loading never stops on
- * errors.
+ * callback, and each failed load retries itself after ADVERT_RELOAD_DELAY, so loading never stops
+ * on errors.
  */
 public class AdvertAppLovinService extends AdvertService {
     private boolean isInited = false;
@@ -82,12 +82,11 @@ public class AdvertAppLovinService extends AdvertService {
             public void failedToReceiveAd(int error) {
                 Utils.log("[AdvertAppLovinService BannerAd.failedToReceiveAd] error:%s", errorCodeToString(error));
 
-                float delay = 30.0f;
                 // The retry goes through loadBannerAd, which reads the current bannerAd. If the
                 // banner was rebuilt in the meantime, the new view is loaded instead.
                 Utils.runDelayedTask(() -> {
                     loadBannerAd();
-                }, delay);
+                }, ADVERT_RELOAD_DELAY);
             }
         });
         bannerAd.setAdDisplayListener(new AppLovinAdDisplayListener() {
@@ -176,10 +175,9 @@ public class AdvertAppLovinService extends AdvertService {
 
                 interstitialAd = null;
 
-                float delay = 30.0f;
                 Utils.runDelayedTask(() -> {
                     loadInterstitialAd();
-                }, delay);
+                }, ADVERT_RELOAD_DELAY);
             }
         });
     }
@@ -196,10 +194,9 @@ public class AdvertAppLovinService extends AdvertService {
                 public void failedToReceiveAd(int errorCode) {
                     Utils.log("[AdvertAppLovinService RewardAd.failedToReceiveAd] error:%s", errorCodeToString(errorCode));
 
-                    float delay = 30.0f;
                     Utils.runDelayedTask(() -> {
                         loadRewardAd();
-                    }, delay);
+                    }, ADVERT_RELOAD_DELAY);
                 }
             });
         }

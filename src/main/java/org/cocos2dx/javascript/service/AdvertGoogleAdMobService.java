@@ -86,9 +86,8 @@ public class AdvertGoogleAdMobService extends AdvertService {
                 @Override
                 public void onAdFailedToLoad(int error){
                     Utils.log("[AdvertGoogleAdMobService BannerAd.onAdFailedToLoad] error:%d", error);
-                    // Retries after a delay of 30 passed to Utils.runDelayedTask, on every failure
-                    // and with no limit.
-                    Utils.runDelayedTask(()->{AdvertGoogleAdMobService.this.loadBannerAd();}, 30f);
+                    // Retries after ADVERT_RELOAD_DELAY, on every failure and with no limit.
+                    Utils.runDelayedTask(()->{AdvertGoogleAdMobService.this.loadBannerAd();}, ADVERT_RELOAD_DELAY);
                 }
                 @Override
                 public void onAdLeftApplication(){
@@ -142,7 +141,7 @@ public class AdvertGoogleAdMobService extends AdvertService {
                 @Override
                 public void onAdFailedToLoad(int error){
                     Utils.log("[AdvertGoogleAdMobService InterstitialAd.onAdFailedToLoad] error:%d", error);
-                    Utils.runDelayedTask(()->{AdvertGoogleAdMobService.this.loadInterstitialAd();}, 30f);
+                    Utils.runDelayedTask(()->{AdvertGoogleAdMobService.this.loadInterstitialAd();}, ADVERT_RELOAD_DELAY);
                 }
                 @Override
                 public void onAdLeftApplication(){
@@ -185,7 +184,7 @@ public class AdvertGoogleAdMobService extends AdvertService {
                 @Override
                 public void onRewardedVideoAdFailedToLoad(int error){
                     Utils.log("[AdvertGoogleAdMobService RewardAd.onRewardedVideoAdFailedToLoad] error:%d", error);
-                    Utils.runDelayedTask(()->{AdvertGoogleAdMobService.this.loadRewardAd();}, 30f);
+                    Utils.runDelayedTask(()->{AdvertGoogleAdMobService.this.loadRewardAd();}, ADVERT_RELOAD_DELAY);
                 }
                 @Override
                 public void onRewardedVideoAdLeftApplication(){

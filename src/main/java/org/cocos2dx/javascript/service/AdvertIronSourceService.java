@@ -70,9 +70,8 @@ public class AdvertIronSourceService extends AdvertService {
                 @Override
                 public void onBannerAdLoadFailed(b.d.c.u0.b_2 error) {
                     Utils.log("[AdvertIronSourceService BannerAd.onBannerAdLoadFailed] error:%s", error.toString());
-                    // Retries after a delay of 30 passed to Utils.runDelayedTask, on every failure
-                    // and with no limit.
-                    Utils.runDelayedTask(()->{AdvertIronSourceService.this.loadBannerAd();}, 30f);
+                    // Retries after ADVERT_RELOAD_DELAY, on every failure and with no limit.
+                    Utils.runDelayedTask(()->{AdvertIronSourceService.this.loadBannerAd();}, ADVERT_RELOAD_DELAY);
                 }
 
                 public void onBannerAdScreenPresented() {
@@ -104,7 +103,7 @@ public class AdvertIronSourceService extends AdvertService {
             @Override
             public void onInterstitialAdLoadFailed(b.d.c.u0.b_2 error){
                 Utils.log("[AdvertIronSourceService InterstitialAd.onInterstitialAdLoadFailed] error:%s", error.toString());
-                Utils.runDelayedTask(()->{AdvertIronSourceService.this.loadInterstitialAd();}, 30f);
+                Utils.runDelayedTask(()->{AdvertIronSourceService.this.loadInterstitialAd();}, ADVERT_RELOAD_DELAY);
             }
             @Override
             public void onInterstitialAdOpened(){
