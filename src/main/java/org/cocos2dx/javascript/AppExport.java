@@ -163,7 +163,7 @@ public class AppExport {
                 service.leaderboardsSubmitScore(leaderboards, score);
             } catch (Exception ex){
                 ex.printStackTrace();
-                JsExport.jsLeaderboardsSubmitSocreResult();
+                JsExport.jsLeaderboardsSubmitScoreResult();
                 reportException(ex);
             }
         });
@@ -311,7 +311,7 @@ public class AppExport {
         });
     }
 
-    public static void talkingdataSetup(String appId, String channelId, boolean hasAnalitics){
+    public static void talkingdataSetup(String appId, String channelId, boolean hasAnalytics){
         Utils.runOnUiThread(() -> {});
     }
 

@@ -38,7 +38,7 @@ public class JsExport {
         jsInvoke("appLeaderboardsShowSpecificResult();");
     }
 
-    public static void jsLeaderboardsSubmitSocreResult(){
+    public static void jsLeaderboardsSubmitScoreResult(){
         jsInvoke("appLeaderboardsSubmitSocreResult()");
     }
 

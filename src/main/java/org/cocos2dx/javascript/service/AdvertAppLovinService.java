@@ -32,7 +32,7 @@ public class AdvertAppLovinService extends AdvertService {
     private boolean isBannerHintReady = false;
     private boolean isBannerUseSmall = false;
     private boolean isBannerReady = false;
-    private boolean isIntersititalOpen = false;
+    private boolean isInterstitialOpen = false;
     private boolean isRewardAdPlaying = false;
     private boolean isRewardAdComplete = false;
     private String applovinAppId = "";
@@ -117,7 +117,7 @@ public class AdvertAppLovinService extends AdvertService {
             public void adDisplayed(AppLovinAd appLovinAd) {
                 Utils.log("[AdvertAppLovinService InterstitialAd.adDisplayed]");
 
-                isIntersititalOpen = true;
+                isInterstitialOpen = true;
             }
 
             @Override
@@ -126,7 +126,7 @@ public class AdvertAppLovinService extends AdvertService {
 
                 invokeListener(advertListener, INTERSTITIAL_CODE_OK);
 
-                isIntersititalOpen = false;
+                isInterstitialOpen = false;
                 advertListener = null;
 
                 // The next interstitial is requested only here, at setup, and on failure retries.
@@ -294,7 +294,7 @@ public class AdvertAppLovinService extends AdvertService {
             return;
         }
 
-        if(this.isIntersititalOpen) {
+        if(this.isInterstitialOpen) {
             invokeListener(callback, INTERSTITIAL_CODE_PLAYING);
             return;
         }

@@ -214,24 +214,24 @@ public class AdvertGoogleAdMobService extends AdvertService {
 
     private void loadBannerAd() {
         if (bannerAd != null) {
-            AdRequest adRequestBuilder = new AdRequest.Builder().build();
-            bannerAd.loadAd(adRequestBuilder);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            bannerAd.loadAd(adRequest);
         }
     }
 
     private void loadInterstitialAd() {
         if (interstitialAd != null) {
-            AdRequest adRequestBuilder = new AdRequest.Builder().build();
-            interstitialAd.loadAd(adRequestBuilder);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
     private void loadRewardAd() {
         if (rewardAd != null) {
-            AdRequest adRequestBuilder = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             // The unit id is read at load time, so a later setup changes the id for the next
             // reward load, while the banner and interstitial keep the id they were built with.
-            rewardAd.loadAd(admobRewardVideoId, adRequestBuilder);
+            rewardAd.loadAd(admobRewardVideoId, adRequest);
         }
     }
 

@@ -38,7 +38,7 @@ public class AdvertUnityAdsService extends AdvertService {
 	private AdvertListener      videoListener = null;
 
 	// 错误码转字符串
-	private String adserrorToString(UnityAds.UnityAdsError error) {
+	private String adsErrorToString(UnityAds.UnityAdsError error) {
 		if (error == UnityAds.UnityAdsError.NOT_INITIALIZED) {
 			return "NOT_INITIALIZED";
 		} else if (error == UnityAds.UnityAdsError.INITIALIZE_FAILED) {
@@ -131,7 +131,7 @@ public class AdvertUnityAdsService extends AdvertService {
 		UnityAds.initialize(Utils.getActivity(), appId, new IUnityAdsListener() {
 			@Override
 			public void onUnityAdsError(UnityAds.UnityAdsError error, String placement) {
-				Utils.log("[AdvertUnityAdsService onUnityAdsError] placement:%s error:%s", placement, adserrorToString(error));
+				Utils.log("[AdvertUnityAdsService onUnityAdsError] placement:%s error:%s", placement, adsErrorToString(error));
 			}
 			@Override
 			public void onUnityAdsFinish(String placement, UnityAds.FinishState state) {

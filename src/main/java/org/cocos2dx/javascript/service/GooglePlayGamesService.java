@@ -260,7 +260,7 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
     }
 
     /**
-     * jsLeaderboardsSubmitSocreResult carries no flag. It fires once on cancel, on success, on
+     * jsLeaderboardsSubmitScoreResult carries no flag. It fires once on cancel, on success, on
      * failure and on auth failure alike, so JS only learns that the request finished.
      */
     public void leaderboardsSubmitScore(String leaderboard, int score) {
@@ -272,7 +272,7 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
 
                 task.a(() -> {
                     Utils.log("[GooglePlayGamesService leaderboardsSubmitScore] key:%s score:%d task canceled", leaderboard, score);
-                    JsExport.jsLeaderboardsSubmitSocreResult();
+                    JsExport.jsLeaderboardsSubmitScoreResult();
                 });
 
                 task.a((res1) -> {
@@ -286,11 +286,11 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
                         }
                     }
 
-                    JsExport.jsLeaderboardsSubmitSocreResult();
+                    JsExport.jsLeaderboardsSubmitScoreResult();
                 });
             } else {
                 Utils.log("[GooglePlayGamesService leaderboardsSubmitScore] key:%s score:%d auth failed", leaderboard, score);
-                JsExport.jsLeaderboardsSubmitSocreResult();
+                JsExport.jsLeaderboardsSubmitScoreResult();
             }
         });
     }
@@ -335,10 +335,10 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
                 }
 
                 try {
-                    byte[] dataContext = snapshot.R().Y();
+                    byte[] data = snapshot.R().Y();
                     // Decodes with the platform default charset. This matches saveGameData's
                     // getBytes(), which also uses the default charset.
-                    JsExport.jsCloudLoadDataResult(key, new String(dataContext), true);
+                    JsExport.jsCloudLoadDataResult(key, new String(data), true);
                 } catch (IOException e) {
                     e.printStackTrace();
                     JsExport.jsCloudLoadDataResult(key, "", false);
@@ -404,7 +404,7 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
      * Every outcome calls jsCloudSaveDataResult exactly once. It passes true only when the final
      * commit succeeds.
      */
-    public void saveGameData(String key, String context) {
+    public void saveGameData(String key, String data) {
         checkLocalPlayerAuth((res) -> {
             if (!res) {
                 JsExport.jsCloudSaveDataResult(key, false);
@@ -452,7 +452,7 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
 
                 // The contents are written before the conflict check, so both branches below
                 // commit the same bytes.
-                snapshot.R().a(context.getBytes());
+                snapshot.R().a(data.getBytes());
 
                 // On this branch the commit is chained after the resolve task succeeds. A failed
                 // or canceled resolve never reaches the commit.
