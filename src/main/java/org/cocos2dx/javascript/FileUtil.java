@@ -108,8 +108,7 @@ public class FileUtil {
 
             String fileValue = buffer.toString().trim();
             // An empty or missing asset makes this throw, so the method returns null.
-            JSONObject jsonFile = new JSONObject(fileValue);
-            return jsonFile;
+            return new JSONObject(fileValue);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import org.cocos2dx.javascript.JsExport;
+import org.cocos2dx.javascript.R;
 import org.cocos2dx.javascript.Utils;
 
 /**
@@ -95,8 +96,7 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
      * listener is allowed.
      */
     private void getAccountPlayer(GoogleSignInAccount signInAccount, AccountPlayerListener listener) {
-        h<k> task = d_2.d(Utils.getActivity(
-            ), signInAccount).i();
+        h<k> task = d_2.d(Utils.getActivity(), signInAccount).i();
 
         task.a(() -> {
             if (listener != null) {
@@ -441,9 +441,7 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
                 }
 
                 // cover image of the saved game
-                Bitmap cover = BitmapFactory.decodeResource(Utils.
-                        getActivity()
-                        .getResources(), 2131165334);
+                Bitmap cover = BitmapFactory.decodeResource(Utils.getActivity().getResources(), R.drawable.saved_game_cover);
 
                 g.a_2 builder = new g.a_2();
                 builder.a(key);
@@ -572,7 +570,7 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
             } else {
                 r client = d_2.e(Utils.getActivity(), signInAccount);
                 // title string resource, no add button, allow delete, no display limit
-                h<Intent> task = client.a(Utils.getResString(2131558464), false, true, -1);
+                h<Intent> task = client.a(Utils.getResString(R.string.saved_games_title), false, true, -1);
                 task.a(() -> {
                     Utils.log("[GooglePlayGamesService " + "showSavedGameData" + "] task get intent canceled");
                     JsExport.jsCloudShowSavedGameDataResult();
