@@ -188,13 +188,13 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
 
     ///api
     public void leaderboardsShow() {
-        Utils.log("[GooglePlayGamesService " + "leaderboardsShow" + "]");
+        Utils.log("[GooglePlayGamesService leaderboardsShow]");
 
         checkLocalPlayerAuth((res) -> {
             if (res) {
                 h<Intent> task = d_2.c(Utils.getActivity(), signInAccount).i();
                 task.a(() -> {
-                    Utils.log("[GooglePlayGamesService " + "leaderboardsShow" + "] task get intent canceled");
+                    Utils.log("[GooglePlayGamesService leaderboardsShow] task get intent canceled");
                     JsExport.jsLeaderboardsShowResult();
                 });
 
@@ -204,18 +204,18 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
 
                         if (checkIntent(intent)) {
                             Utils.getActivity().startActivityForResult(intent, 65283);
-                            Utils.log("[GooglePlayGamesService " + "leaderboardsShow" + "] successful");
+                            Utils.log("[GooglePlayGamesService leaderboardsShow] successful");
                         } else {
-                            Utils.log("[GooglePlayGamesService " + "leaderboardsShow" + "] start intent fail");
+                            Utils.log("[GooglePlayGamesService leaderboardsShow] start intent fail");
                             JsExport.jsLeaderboardsShowResult();
                         }
                     } else {
-                        Utils.log("[GooglePlayGamesService " + "leaderboardsShow" + "] task get intent fail");
+                        Utils.log("[GooglePlayGamesService leaderboardsShow] task get intent fail");
                         JsExport.jsLeaderboardsShowResult();
                     }
                 });
             } else {
-                Utils.log("[GooglePlayGamesService " + "leaderboardsShow" + "] auth failed");
+                Utils.log("[GooglePlayGamesService leaderboardsShow] auth failed");
                 JsExport.jsLeaderboardsShowResult();
             }
         });
@@ -537,7 +537,7 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
             } else {
                 h<Intent> task = d_2.a(Utils.getActivity(), signInAccount).i();
                 task.a(() -> {
-                    Utils.log("[GooglePlayGamesService " + "startRecordingInternal" + "] task get intent canceled");
+                    Utils.log("[GooglePlayGamesService startRecordingInternal] task get intent canceled");
                     JsExport.jsAchievementsShowResult();
                 });
 
@@ -547,11 +547,11 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
                         if (checkIntent(intent)) {
                             Utils.getActivity().startActivityForResult(intent, 65282);
                         } else {
-                            Utils.log("[GooglePlayGamesService " + "startRecordingInternal" + "] start intent fail");
+                            Utils.log("[GooglePlayGamesService startRecordingInternal] start intent fail");
                             JsExport.jsAchievementsShowResult();
                         }
                     } else {
-                        Utils.log("[GooglePlayGamesService " + "startRecordingInternal" + "] task get intent fail");
+                        Utils.log("[GooglePlayGamesService startRecordingInternal] task get intent fail");
                         JsExport.jsAchievementsShowResult();
                     }
                 });
@@ -572,7 +572,7 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
                 // title string resource, no add button, allow delete, no display limit
                 h<Intent> task = client.a(Utils.getResString(R.string.saved_games_title), false, true, -1);
                 task.a(() -> {
-                    Utils.log("[GooglePlayGamesService " + "showSavedGameData" + "] task get intent canceled");
+                    Utils.log("[GooglePlayGamesService showSavedGameData] task get intent canceled");
                     JsExport.jsCloudShowSavedGameDataResult();
                 });
 
@@ -582,11 +582,11 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
                         if (checkIntent(intent)) {
                             Utils.getActivity().startActivityForResult(intent, 65281);
                         } else {
-                            Utils.log("[GooglePlayGamesService " + "showSavedGameData" + "] start intent fail");
+                            Utils.log("[GooglePlayGamesService showSavedGameData] start intent fail");
                             JsExport.jsCloudShowSavedGameDataResult();
                         }
                     } else {
-                        Utils.log("[GooglePlayGamesService " + "showSavedGameData" + "] task get intent fail");
+                        Utils.log("[GooglePlayGamesService showSavedGameData] task get intent fail");
                         JsExport.jsCloudShowSavedGameDataResult();
                     }
                 });
@@ -612,48 +612,48 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
 
             h<Boolean> task1 = client.j();
             task1.a(() -> {
-                Utils.log("[GooglePlayGamesService " + "startRecordingInternal" + "] task check support canceled");
+                Utils.log("[GooglePlayGamesService startRecordingInternal] task check support canceled");
             });
 
             task1.a((supportedRes) -> {
                 if (!supportedRes.e()) {
-                    Utils.log("[GooglePlayGamesService " + "startRecordingInternal" + "] task check support fail");
+                    Utils.log("[GooglePlayGamesService startRecordingInternal] task check support fail");
                     return;
                 }
 
                 Boolean supported = supportedRes.b();
                 // A null result is treated like false.
                 if (supported == null || !supported) {
-                    Utils.log("[GooglePlayGamesService " + "startRecordingInternal" + "] not support");
+                    Utils.log("[GooglePlayGamesService startRecordingInternal] not support");
                     return;
                 }
 
                 // capture mode 0: CAPTURE_MODE_FILE
                 h<Boolean> task2 = client.a(0);
                 task2.a(() -> {
-                    Utils.log("[GooglePlayGamesService " + "startRecordingInternal" + "] task check available canceled type CAPTURE_MODE_FILE");
+                    Utils.log("[GooglePlayGamesService startRecordingInternal] task check available canceled type CAPTURE_MODE_FILE");
                 });
 
                 task2.a((availableRes) -> {
                     if (!availableRes.e()) {
-                        Utils.log("[GooglePlayGamesService " + "startRecordingInternal" + "] task check available fail type CAPTURE_MODE_FILE");
+                        Utils.log("[GooglePlayGamesService startRecordingInternal] task check available fail type CAPTURE_MODE_FILE");
                         return;
                     }
 
                     Boolean available = availableRes.b();
                     if (available == null || !available) {
-                        Utils.log("[GooglePlayGamesService " + "startRecordingInternal" + "] not available CAPTURE_MODE_FILE");
+                        Utils.log("[GooglePlayGamesService startRecordingInternal] not available CAPTURE_MODE_FILE");
                         return;
                     }
 
                     h<Intent> task3 = client.i();
                     task3.a(() -> {
-                        Utils.log("[GooglePlayGamesService " + "startRecordingInternal" + "] task overlay canceled");
+                        Utils.log("[GooglePlayGamesService startRecordingInternal] task overlay canceled");
                     });
 
                     task3.a((availableRes1) -> {
                         if (!availableRes1.e()) {
-                            Utils.log("[GooglePlayGamesService " + "startRecordingInternal" + "] task overlay fail");
+                            Utils.log("[GooglePlayGamesService startRecordingInternal] task overlay fail");
                             return;
                         }
 
@@ -662,10 +662,10 @@ public class GooglePlayGamesService extends SDKClass implements s.a_2 {
                             if (checkIntent(intent)) {
                                 Utils.getActivity().startActivityForResult(intent, 65285);
                             } else {
-                                Utils.log("[GooglePlayGamesService " + "startRecordingInternal" + "] start intent fail");
+                                Utils.log("[GooglePlayGamesService startRecordingInternal] start intent fail");
                             }
                         } else {
-                            Utils.log("[GooglePlayGamesService " + "startRecordingInternal" + "] intent is null");
+                            Utils.log("[GooglePlayGamesService startRecordingInternal] intent is null");
                         }
                     });
                 });
