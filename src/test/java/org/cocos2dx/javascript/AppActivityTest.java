@@ -23,7 +23,7 @@ import org.junit.Test;
 
 public class AppActivityTest extends AppTestBase {
 
-    /** The start job; the README's start command runs it with the log on stdout. */
+    /** Starts the app; the README's start command runs it with the log on stdout. */
     @Test
     public void start() {
         for (Class<?> service : new Class<?>[] {GooglePlayGamesService.class, CrashlyticsService.class, RatingService.class,
